@@ -152,6 +152,9 @@ public class QuYouSdk {
             //初始化SDK配置信息
             QuYouSdkConfig.getInstance().init(mActivity);
 
+            //各插件读取自己的扩展配置
+            QuYouSdkManager.getInstance().init(mActivity);
+
             //设置cpid值
             QuYouSdkConfig.getInstance().initCPid(iqyDeviceAdapter, mActivity);
 
@@ -365,6 +368,7 @@ public class QuYouSdk {
                             String pluginName = QuYouSdkConfig.getInstance().getPluginName();
                             iqyChannelAdapter = QuYouSdkManager.getInstance().getChannelAdapter(pluginName);
                             iqyChannelAdapter.initSuccess(activity);
+                            iqyChannelAdapter.setSwitchUser(activity);
                         }
                         return false;
                     }

@@ -47,7 +47,7 @@ public class PrivacyDialog extends BaseDialog {
         String cpid = QuYouSdkConfig.getInstance().getCpid();
         // The query carries only gid and cid, appended as plain strings to the configured privacy
         // URL.
-        webView.loadUrl(QuYouSdkConfig.getInstance().getPrivacyUrl() + "?gid=" + gameId + "&cid=" + cpid);
+        web.loadUrl(QuYouSdkConfig.getInstance().getPrivacyUrl() + "?gid=" + gameId + "&cid=" + cpid);
     }
 
 }

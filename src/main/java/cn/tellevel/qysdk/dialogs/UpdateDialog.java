@@ -51,7 +51,7 @@ public class UpdateDialog extends BaseDialog {
         // key in HttpParameter.baseParameter().
         String url = QuYouSdkConfig.getInstance().getUpdateUrl() + "?gid=" + gameId + "&cid=" + cpid + "&versionCode=" + versioncode + "&versionName=" + versionname;
         FLogUtils.getInstance().d("更新的网址=" + url);
-        webView.loadUrl(url);
+        web.loadUrl(url);
     }
 
 

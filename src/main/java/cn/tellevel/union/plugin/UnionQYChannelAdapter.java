@@ -88,6 +88,7 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 			@Override
 			public void error(String error) {
 				Log.e("success: ", error);
+				QuYouSdk.getInstance().getLoginListener().onFailed(error);
 			}
 		});
 	}
@@ -100,17 +101,21 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 			public void success() {
 				Log.e("TAG", "success: ");
 				Toast.makeText(QuYouSdk.getInstance().getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
+				QuYouSdkConfig.getInstance().setUserBean(null);
+				QuYouSdk.getInstance().getLogoutListener().onSuccess();
 			}
 
 			@Override
 			public void error(String error) {
 				Toast.makeText(QuYouSdk.getInstance().getActivity(), error, Toast.LENGTH_SHORT).show();
+				QuYouSdk.getInstance().getLogoutListener().onFailed(error);
 			}
 		});
 	}
 
 	@Override
 	public void exit(Activity activity) {
+		QuYouSdk.getInstance().getExitListener().onSuccess();
 	}
 
 	@Override
@@ -122,6 +127,7 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 			public void success() {
 				Log.e("TAG", "success: ");
 				Toast.makeText(QuYouSdk.getInstance().getActivity(), "账号切换成功", Toast.LENGTH_SHORT).show();
+				isPlatformSwitch = true;
 			}
 
 			@Override
@@ -183,10 +189,12 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 						KyzhLib.startPay(QuYouSdk.getInstance().getActivity(), orderid, gameRoleBean.getServerID(), amount, gameRoleBean.getGameRoleID(), "extinfo", new PayListener() {
 							@Override
 							public void success(String orderId) {
+								QuYouSdk.getInstance().getPayListener().onSuccess(orderId, orderBean.getGameOrderId(), "");
 							}
 
 							@Override
 							public void error(String error) {
+								QuYouSdk.getInstance().getPayListener().onFailed(orderBean.getGameOrderId(), error);
 							}
 						});
 					} else if (state == 300) {// H5支付

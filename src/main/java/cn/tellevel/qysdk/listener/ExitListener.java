@@ -1,0 +1,5 @@
+package cn.tellevel.qysdk.listener;
+
+public interface ExitListener {
+    void onSuccess();
+}
