@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import cn.tellevel.qysdk.bean.GameRoleBean;
 import cn.tellevel.qysdk.dialogs.TestBridge;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import platform.PlatformServer;
 
@@ -77,6 +80,11 @@ public abstract class SdkTestBase {
             web().loginSuccess(server.issueLogin("player1"));
         }
         return await("login:");
+    }
+
+    /** The views the activity's window manager holds: the floating windows. */
+    protected List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
     }
 
     /** The page bridge of the latest web dialog, as the page's script sees it. */

@@ -19,22 +19,15 @@ import cn.tellevel.qysdk.dialogs.MenuDialog;
 import cn.tellevel.qysdk.dialogs.TestBridge;
 import cn.tellevel.qysdk.widgets.floatview.FloatHintDialog;
 
-import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The floating ball after login: tap opens the personal centre, the hide zone hides it, pushes
  * show as a top tip (type 1) or a ball bubble (type 2).
  */
 public class FloatMenuTest extends SdkTestBase {
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-    }
 
     private View ball() {
         for (View v : windows()) {
