@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.tellevel.qysdk.utils.LwCommonUtils;
+
 /**
  * 说明：隐藏悬浮球确认弹窗
  */
@@ -23,11 +25,11 @@ public class FloatHintDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getResId("lyyq_float_hide_confirm", "layout"));
+        setContentView(LwCommonUtils.getResourcesID("lyyq_float_hide_confirm", "layout", mContext));
 
-        View cancel = findViewById(getResId("lyyq_float_hint_cancel", "id"));
-        View confirm = findViewById(getResId("lyyq_float_hint_confirm", "id"));
-        ImageView anim = (ImageView) findViewById(getResId("lyyq_float_hint_anim", "id"));
+        View cancel = findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_cancel", "id", mContext));
+        View confirm = findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_confirm", "id", mContext));
+        ImageView anim = (ImageView) findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_anim", "id", mContext));
 
         if (cancel != null) {
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -51,16 +53,12 @@ public class FloatHintDialog extends Dialog {
         }
         // 摇一摇动画
         if (anim != null) {
-            anim.setImageResource(getResId("lyyq_floatwindow_shake", "drawable"));
+            anim.setImageResource(LwCommonUtils.getResourcesID("lyyq_floatwindow_shake", "drawable", mContext));
             Drawable drawable = anim.getDrawable();
             if (drawable instanceof AnimationDrawable) {
                 ((AnimationDrawable) drawable).start();
             }
         }
-    }
-
-    private int getResId(String name, String type) {
-        return mContext.getResources().getIdentifier(name, type, mContext.getPackageName());
     }
 
     public void setOnClickFloatHintDialogListener(onClickFloatHintDialogListener listener) {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
+import cn.tellevel.qysdk.utils.LwCommonUtils;
 import cn.tellevel.qysdk.widgets.niftynotification.effects.BaseEffect;
 
 /**
@@ -45,26 +46,12 @@ public class NiftyNotificationView {
     }
 
     public void show() {
-        // 视图操作放到主线程
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            showInternal();
-        } else {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    showInternal();
-                }
-            });
-        }
-    }
-
-    private void showInternal() {
         final TextView textView = createTextView();
         final BaseEffect effect = mEffects.getAnimator();
         effect.setDuration(mConfig.animDuration);
 
         mParent.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                dip2px(mConfig.viewHeight)));
+                LwCommonUtils.dip2px(mActivity, mConfig.viewHeight)));
 
         // 等测量完成(有宽高)后再开始进入动画
         textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -102,7 +89,7 @@ public class NiftyNotificationView {
         textView.setText(mText);
         textView.setTextColor(parseColor(mConfig.textColor, Color.DKGRAY));
         textView.setBackgroundColor(parseColor(mConfig.backgroundColor, Color.LTGRAY));
-        int padding = dip2px(mConfig.textPadding);
+        int padding = LwCommonUtils.dip2px(mActivity, mConfig.textPadding);
         textView.setPadding(padding, padding, padding, padding);
         textView.setMaxLines(mConfig.textLines);
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -114,11 +101,6 @@ public class NiftyNotificationView {
             textView.setOnClickListener(mClickListener);
         }
         return textView;
-    }
-
-    private int dip2px(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                mActivity.getResources().getDisplayMetrics());
     }
 
     private static int parseColor(String color, int def) {
