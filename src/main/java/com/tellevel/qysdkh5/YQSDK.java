@@ -46,11 +46,11 @@ public class YQSDK {
         return yqsdk;
     }
 
+    /**
+     * 壳交出WebView时即设好各监听，页面在init之前的调用也能收到结果
+     */
     public void setWebView(WebView webView) {
         this.webView = webView;
-    }
-
-    public void initSDK(Activity activity) {
         QuYouSdk sdk = QuYouSdk.getInstance();
         sdk.setInitListener(new InitListener() {
             @Override
@@ -150,7 +150,10 @@ public class YQSDK {
                 callPage("adsPay", SDKConstans.FAILED, gameOrderId);
             }
         });
-        sdk.init(activity);
+    }
+
+    public void initSDK(Activity activity) {
+        QuYouSdk.getInstance().init(activity);
     }
 
     public void login(Activity activity) {

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
+import cn.tellevel.qysdk.QuYouSdk;
 import cn.tellevel.qysdk.QuYouSdkConfig;
 import cn.tellevel.qysdk.SdkTestBase;
 
 import com.kyzh.sdk2.init.KyzhLib;
 import com.tellevel.qysdkh5.bridge.WebGameInterface;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,24 @@ public class YQSDKTest extends SdkTestBase {
         until(() -> call.equals(page.getLastLoadedUrl()), "page did not get " + call);
     }
 
+    /** Starts the shell and returns the bridge as the page's script sees it. */
+    private WebGameInterface startShell() {
+        H5GameActivity shell = Robolectric.buildActivity(H5GameActivity.class).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView)
+                ((ViewGroup) shell.findViewById(android.R.id.content)).getChildAt(0);
+        page = shadowOf((android.webkit.WebView) x5.getView());
+        return (WebGameInterface) page.getJavascriptInterface("yqsdk");
+    }
+
+    @Test
+    public void pageCallBeforeInitGetsFailedInit() throws Exception {
+        Field sdk = QuYouSdk.class.getDeclaredField("quYouSdk");
+        sdk.setAccessible(true);
+        sdk.set(null, null); // as in a new process: no channel adapter, no listeners
+        startShell().login();
+        pageGets("javascript:onSdkResult(\"init\",0,\"初始化失败，IQYChannelAdapter为空\")");
+    }
+
     @Test
     public void bridgeCallsReachSdkAndResultsReachPage() {
         server = new PlatformServer(true, "aabbcc");
@@ -34,11 +55,7 @@ public class YQSDKTest extends SdkTestBase {
         QuYouSdkConfig.getInstance().setPluginName("");
         QuYouSdkConfig.getInstance().setUserBean(null);
         KyzhLib.reset();
-        H5GameActivity shell = Robolectric.buildActivity(H5GameActivity.class).setup().get();
-        com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView)
-                ((ViewGroup) shell.findViewById(android.R.id.content)).getChildAt(0);
-        page = shadowOf((android.webkit.WebView) x5.getView());
-        WebGameInterface yqsdk = (WebGameInterface) page.getJavascriptInterface("yqsdk");
+        WebGameInterface yqsdk = startShell();
 
         yqsdk.init();
         pageGets("javascript:onSdkResult(\"init\",1,\"\")");
