@@ -85,12 +85,13 @@ public class PlatformServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        String query = ex.getRequestURI().getQuery();
         String type = "application/json; charset=utf-8";
         Scanner in = new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A");
         String body = in.hasNext() ? in.next() : "";
         try {
             synchronized (this) {
-                paths.add(path);
+                paths.add(query == null ? path : path + "?" + query);
                 body = answer(path, parse(body));
             }
         } catch (Exception e) {

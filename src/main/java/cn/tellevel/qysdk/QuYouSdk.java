@@ -111,9 +111,11 @@ public class QuYouSdk {
         //适配刘海屏与全面屏
         NotchScreenManager.getInstance().setDisplayInNotch(mActivity);
 
-        // A new polling thread is created on every init call, including calls that skip the full
-        // body.
-        thread = new PollingThread();
+        // The polling thread is created by the first init call, even one that skips the full
+        // body, and kept by later ones, so stopPolling can always reach the running one.
+        if (thread == null) {
+            thread = new PollingThread();
+        }
 
         //载入设备接口
         try {
@@ -124,6 +126,10 @@ public class QuYouSdk {
             e.printStackTrace();
         }
 
+        // Every init call stores its activity. Dialogs, permission requests and pushes use the
+        // activity of the latest call.
+        activity = mActivity;
+
         //初始化读取xml是否进行过初始化动作
         int initfrist = LwCommonUtils.getInt("initxml","initfrist",0);
         if(initfrist==0){
@@ -133,10 +139,6 @@ public class QuYouSdk {
             LwCommonUtils.putInt("initxml","initfrist",1);
 
             FLogUtils.getInstance().e("YQSDK","游恰SDK执行初始化..");
-
-            // The activity is stored only on the first full init. Dialogs, permission requests and
-            // pushes use this activity, not the ones passed to later calls.
-            activity = mActivity;
 
             // An empty result from check(cpid) means the gameId is unusable. The init listener
             // must already be set, since this failure is reported through it.
@@ -318,6 +320,14 @@ public class QuYouSdk {
                     PermissionUtils.requestPermission(activity, firstCallBack, Manifest.permission.READ_PHONE_STATE);
                 }
             });
+            // 返回键或点击外部关闭，按拒绝处理
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    QuYouSdkConfig.getInstance().canReadPhoneState = false;
+                    secondBuilder.show();
+                }
+            });
 
 
             secondBuilder.setTitle("存储权限说明");
@@ -336,6 +346,14 @@ public class QuYouSdk {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     PermissionUtils.requestPermission(activity, secondCallBack, SDK_STORAGE_PERMISSION);
+                }
+            });
+            // 返回键或点击外部关闭，按拒绝处理
+            secondBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    QuYouSdkConfig.getInstance().canReadWriteSDcard = false;
+                    initRequest();
                 }
             });
 
@@ -509,7 +527,7 @@ public class QuYouSdk {
     }
 
     /**
-     * Uses the activity stored by the first full init.
+     * Uses the activity stored by the latest init call.
      */
     void showSdkAlertTips(String msg){
         new android.app.AlertDialog.Builder(activity)
@@ -645,11 +663,17 @@ public class QuYouSdk {
                                 if (dt.has("pushType")){
                                     pushType_ = dt.getString("pushType");
                                 }
-                                if ("1".equals(pushType_)){
-                                    LwCommonUtils.showTipsOnTop(QuYouSdk.getInstance().getActivity(),pushTitle_,pushUrl_);
-                                } else if("2".equals(pushType_)){
-                                    //调用显示到悬浮球的方法
-                                    QuYouSdkConfig.getInstance().getLwFloatMenu().callShowFloatMsg(pushLogo_,pushTitle_,pushUrl_);
+                                // The upload has already succeeded: a push that cannot be shown
+                                // is only logged, as for the heartbeat.
+                                try {
+                                    if ("1".equals(pushType_)){
+                                        LwCommonUtils.showTipsOnTop(QuYouSdk.getInstance().getActivity(),pushTitle_,pushUrl_);
+                                    } else if("2".equals(pushType_)){
+                                        //调用显示到悬浮球的方法
+                                        QuYouSdkConfig.getInstance().getLwFloatMenu().callShowFloatMsg(pushLogo_,pushTitle_,pushUrl_);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             } else {
                                 listener.onFail("角色上报失败");

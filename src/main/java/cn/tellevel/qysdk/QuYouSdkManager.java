@@ -89,11 +89,13 @@ public final class QuYouSdkManager {
         for (int i = 1; i < pluginBeans.size(); i++) {
             try {
                 // The named class must exist and have a public no-argument constructor. Any
-                // failure is printed, and that plugin gets no adapter.
+                // failure is printed, and that plugin gets the no-op default adapter, so adapters
+                // and descriptors stay index for index.
                 IQYActivityAdapter iqyActivityAdapter = (IQYActivityAdapter) Class.forName(pluginBeans.get(i).getLifecycle_c_name()).newInstance();
                 iqyActivityAdapters.add(iqyActivityAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
+                iqyActivityAdapters.add(new DefActivityAdapter());
             }
 
         }

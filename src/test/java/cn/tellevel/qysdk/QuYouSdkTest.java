@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 
 import cn.tellevel.qysdk.bean.GameRoleBean;
 import cn.tellevel.qysdk.dialogs.LoginDialog;
@@ -16,6 +17,7 @@ import cn.tellevel.qysdk.model.QySPConfigManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,6 +59,19 @@ public class QuYouSdkTest extends SdkTestBase {
         assertTrue(QySPConfigManager.getUserIsAllowPrivacy(activity));
         assertEquals("true", QySPConfigManager.getPermissionUserRecrod(activity));
         assertTrue(QuYouSdkConfig.getInstance().canReadWriteSDcard);
+    }
+
+    @Test
+    public void dismissedPermissionExplanationsStillInit() {
+        start(false);
+        QySPConfigManager.setGameIsPrivacyShow(activity, true);
+        QySPConfigManager.setGamePermissionInstructions(activity, true);
+        QuYouSdk.getInstance().init(activity);
+        web().privacyAgree();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals("init:ok", await("init:"));
     }
 
     @Test

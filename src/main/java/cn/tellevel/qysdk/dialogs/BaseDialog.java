@@ -116,6 +116,7 @@ public abstract class BaseDialog extends Dialog{
                          context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     } catch (Exception e) {
+                        LwToastUtils.init().show("您还没有安装微信，请安装后使用！");
                         return true;
                     }
                 } else if (url.startsWith("alipays://") || url.startsWith("alipay")) {
@@ -123,6 +124,7 @@ public abstract class BaseDialog extends Dialog{
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return true;
                     } catch (Exception e) {
+                        LwToastUtils.init().show("您还没有安装支付宝，请安装后使用！");
                         return true;
                     }
                 } else if (url.startsWith("tel:")) {
@@ -162,7 +164,10 @@ public abstract class BaseDialog extends Dialog{
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                loadingSuccess=false;
+                // 只有主页面加载失败才显示错误页，图片、脚本等子资源失败不算
+                if (request.isForMainFrame()) {
+                    loadingSuccess=false;
+                }
             }
 
             @Override
@@ -227,22 +232,22 @@ public abstract class BaseDialog extends Dialog{
 
         @JavascriptInterface
         public boolean saveData(String file, String data, String value) {
-            return LwCommonUtils.putString(file, data, value);
+            return LwCommonUtils.putString(LwCommonUtils.pageStore(file), data, value);
         }
 
         @JavascriptInterface
         public String getData(String file, String data, String defaultReturn) {
-            return LwCommonUtils.getString(file, data, defaultReturn);
+            return LwCommonUtils.getString(LwCommonUtils.pageStore(file), data, defaultReturn);
         }
 
         @JavascriptInterface
         public boolean removeData(String file, String data) {
-            return LwCommonUtils.removeSp(file, data);
+            return LwCommonUtils.removeSp(LwCommonUtils.pageStore(file), data);
         }
 
         @JavascriptInterface
         public boolean clearData(String file) {
-            return LwCommonUtils.clearSp(file);
+            return LwCommonUtils.clearSp(LwCommonUtils.pageStore(file));
         }
 
         @JavascriptInterface

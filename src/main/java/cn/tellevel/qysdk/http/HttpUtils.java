@@ -8,6 +8,7 @@ import cn.tellevel.qysdk.QuYouSdk;
 import cn.tellevel.qysdk.http.okhttp3.Call;
 import cn.tellevel.qysdk.http.okhttp3.Callback;
 import cn.tellevel.qysdk.http.okhttp3.FormBody;
+import cn.tellevel.qysdk.http.okhttp3.HttpUrl;
 import cn.tellevel.qysdk.http.okhttp3.OkHttpClient;
 import cn.tellevel.qysdk.http.okhttp3.Request;
 import cn.tellevel.qysdk.http.okhttp3.Response;
@@ -70,12 +71,16 @@ public class HttpUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // This runs on OkHttp's background thread. Unlike onResponse, it is not posted to
-                // the main thread.
+                // Posted to the main thread, like onResponse.
                 httpResponseLog(url, "IOException" + e.toString());
-                if (listener != null) {
-                    listener.onFail("IOException");
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onFail("IOException");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -94,6 +99,8 @@ public class HttpUtils {
                         } catch (Exception e) {
                         }
                     }
+                } else {
+                    response.close();
                 }
                 final String finalStr = str;
                 handler.post(new Runnable() {
@@ -115,17 +122,17 @@ public class HttpUtils {
     }
 
     /**
-     * Results go to the init listener rather than to a per-call listener. The callbacks stay on
-     * OkHttp's thread and expect getInitListener() to be non-null.
+     * Sends the map as query parameters. Results go to the init listener rather than to a per-call
+     * listener. The callbacks stay on OkHttp's thread and expect getInitListener() to be non-null.
      */
     public void get(final String url, Map<String, String> maps) {
-        FormBody.Builder builder = new FormBody.Builder();
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         for (String key : maps.keySet()) {
-            builder.add(key, maps.get(key));
+            builder.addQueryParameter(key, maps.get(key));
         }
         Request request = new Request.Builder()
                 .get()
-                .url(url)
+                .url(builder.build())
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -139,6 +146,7 @@ public class HttpUtils {
                     System.out.println(response.body().string());
                     QuYouSdk.getInstance().getInitListener().onSuccess();
                 } else {
+                    response.close();
                     QuYouSdk.getInstance().getInitListener().onFailed("网络错误");
                 }
             }

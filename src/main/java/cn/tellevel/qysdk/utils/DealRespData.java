@@ -77,9 +77,9 @@ public class DealRespData {
                 QuYouSdkConfig.getInstance().setSdk(getJsonObjString(data, "sdk"));
                 //判断是否有插件配置
                 String sdk_config = QuYouSdkConfig.getInstance().getSdk();
-                // An absent or empty sdk value becomes "", and new JSONObject("") throws. A code
-                // 300 response without sdk config therefore fails init.
-                JSONObject json_sdkconfig = new JSONObject(sdk_config);
+                // An absent or empty sdk value becomes "": there is then no config to read, and no
+                // plugin name.
+                JSONObject json_sdkconfig = sdk_config.isEmpty() ? null : new JSONObject(sdk_config);
                 String pluginName = getJsonObjString(json_sdkconfig, "pluginName");
                 // When the config names no plugin, any previously set plugin name is kept.
                 if (!pluginName.isEmpty()) {

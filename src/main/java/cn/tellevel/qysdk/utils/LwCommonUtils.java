@@ -64,6 +64,14 @@ public class LwCommonUtils {
         return sp(file).edit().clear().commit();
     }
 
+    /**
+     * The store a web page's bridge call reaches: "data", which the SDK shares with its pages, or
+     * one of the page's own, so a page cannot read or change the SDK's or the game's other stores.
+     */
+    public static String pageStore(String file) {
+        return "data".equals(file) ? file : "page_" + file;
+    }
+
     /*------------------------assets---------------------*/
 
     /**

@@ -282,9 +282,9 @@ public class LwFloatMenu {
      * 说明：处理悬浮球滑动逻辑
      */
     private void setTimer() {
-        // The logo timer is created only here, reached through showFloat. eventUp, showMenu and
-        // hideMenu call cancel/start on it with no null check, so showFloat must run before any of
-        // them.
+        // The logo timer is created only here, reached through showFloat and showFloatMsg, the two
+        // ways the ball is shown. eventUp, showMenu and hideMenu call cancel/start on it with no
+        // null check.
         if (logoCountDownTimer != null) {
             return;
         }
@@ -469,7 +469,7 @@ public class LwFloatMenu {
             }
         }
         // 小于10像素，视为点击
-        if (java.lang.Math.abs((int) event.getRawX() - oldX) < 10
+        if (event.getAction() == MotionEvent.ACTION_UP && java.lang.Math.abs((int) event.getRawX() - oldX) < 10
                 && java.lang.Math.abs((int) event.getRawY() - oldY) < 10) {
             showMenu();// 打开菜单
             if (isBadgeShow) {
@@ -606,6 +606,8 @@ public class LwFloatMenu {
      */
     public void showFloatMsg() {
         System.out.println("悬浮球的消息推送1");
+        // 计时器
+        setTimer();
         // A message shows the ball even if it was hidden.
         if (isHide && !isDestroy) {
             // 显示logo
@@ -714,6 +716,8 @@ public class LwFloatMenu {
                 }
                 hideFloat();
                 wManager = null;
+                mSensorManager.unregisterListener(accelerometerListener);
+                isDestroy = true;
             }
         } catch (Exception e) {
             FLogUtils.getInstance().e(e.getMessage());
@@ -765,7 +769,7 @@ public class LwFloatMenu {
                 }
                 break;
                 // A cancelled gesture is handled like a release, so the ball still snaps and the
-                // hide zone closes.
+                // hide zone closes, but it never counts as a tap.
                 case MotionEvent.ACTION_CANCEL: {
                     eventUp(event);
                 }

@@ -1,6 +1,7 @@
 package cn.tellevel.qysdk.utils;
 
 import cn.tellevel.qysdk.QuYouSdk;
+import cn.tellevel.qysdk.R;
 
 import java.lang.reflect.Field;
 
@@ -103,11 +104,10 @@ public class LwResUtils {
      * @return 资源ID或数组
      */
     private static Object getResourceId(String name, String typeName) {
-        String packageName = QuYouSdk.getInstance().getContext().getPackageName();
         // Styleable entries exist only as R fields, not as resources getIdentifier can find, so
-        // they are read by reflection. If the R class lives in a namespace other than the runtime
-        // package name, forName fails and null is returned.
-        String className = packageName + ".R";
+        // they are read by reflection from this SDK's R class, whose name does not follow the
+        // app's runtime package name.
+        String className = R.class.getName();
 
         try {
             // 加载 R 类

@@ -44,6 +44,10 @@ public class LwToastUtils {
     }
 
     public void show(final String message) {
+        // The duration is read and reset at call time, so a showLong call affects only its own
+        // message.
+        final int toastDuration = duration;
+        duration = Toast.LENGTH_SHORT;  //恢复默认
         // The Toast is created on the main looper through the handler, so show can be called from
         // any thread.
         new Thread(new Runnable() {
@@ -57,12 +61,8 @@ public class LwToastUtils {
                         synchronized (LwToastUtils.class) {
                             cancelCurrentToast();
                             // Uses the application context, so the Toast holds no activity.
-                            toast = Toast.makeText(context.getApplicationContext(), message, duration);
+                            toast = Toast.makeText(context.getApplicationContext(), message, toastDuration);
                             toast.show();
-
-                            // Resetting after display means a showLong call affects only its own
-                            // message.
-                            duration = Toast.LENGTH_SHORT;  //恢复默认
                         }
                     }
                 });

@@ -117,10 +117,10 @@ public class LwVideoFloatMenu {
     private void enentMove(MotionEvent event){
         updataViewTime++;
         if (updataViewTime > 2){
-            // Centres the window horizontally under the finger. For example, a 300 px wide view
-            // touched at rawX 500 gets x = 350.
+            // Centres the window under the finger. For example, a 300 px wide view touched at
+            // rawX 500 gets x = 350.
             wmParams.x = (int) event.getRawX() - (videoLay.getWidth() / 2);
-            wmParams.y = (int) event.getRawY() - (videoLay.getWidth() / 2);
+            wmParams.y = (int) event.getRawY() - (videoLay.getHeight() / 2);
             callUpdateViewLayout();
             updataViewTime = 0;
         }

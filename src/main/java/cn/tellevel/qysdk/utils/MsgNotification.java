@@ -42,6 +42,19 @@ public class MsgNotification {
         relativeLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         relativeLayout.setLayoutParams(param);
+        // The window only hosts the notifications: once the last one is removed, so is the window.
+        relativeLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                if (relativeLayout.getChildCount() == 0) {
+                    windowManager.removeView(relativeLayout);
+                }
+            }
+        });
         // The container window is attached here, so the constructor itself fails when the overlay
         // cannot be added.
         windowManager.addView(relativeLayout,layoutParams);

@@ -22,11 +22,12 @@ public class PollingThread {
                     upDateStatus();
                 }
                 try {
-                  // stopPolling interrupts this sleep, and the loop then re-checks isLoop and
-                  // exits.
+                  // stopPolling interrupts this sleep, and the loop then exits, even when a new
+                  // startPolling has already set isLoop again.
                   Thread.sleep(60000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         });

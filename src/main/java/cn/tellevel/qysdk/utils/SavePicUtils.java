@@ -27,10 +27,10 @@ public class SavePicUtils {
         }
         String img = imgBase64;
         // Keeps only the text between the first and second comma, which drops a prefix such as
-        // data:image/png;base64.
+        // data:image/png;base64. Nothing after the comma leaves no image text.
         if (imgBase64.contains(",")){
             String[] tmp = img.split(",");
-            img = tmp[1];
+            img = tmp.length > 1 ? tmp[1] : "";
         }
         Bitmap bitmap = base64ToPicture(img);
         boolean flag = saveBitmap(context,bitmap);
@@ -40,9 +40,14 @@ public class SavePicUtils {
 
 
     private static Bitmap base64ToPicture(String imgBase64) {
-        byte[] decode = Base64.decode(imgBase64, Base64.DEFAULT);
-        // decodeByteArray returns null for bytes that are not an image, and saveBitmap then
-        // reports failure.
+        byte[] decode;
+        try {
+            decode = Base64.decode(imgBase64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        // Text that is not base64 gives null above, and decodeByteArray returns null for bytes
+        // that are not an image; saveBitmap then reports failure.
         Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
         return bitmap;
     }

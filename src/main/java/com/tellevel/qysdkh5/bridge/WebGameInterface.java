@@ -92,12 +92,12 @@ public class WebGameInterface {
      */
     @JavascriptInterface
     public boolean saveData(String fileName, String key, String value) {
-        return LwCommonUtils.putString(fileName, key, value);
+        return LwCommonUtils.putString(LwCommonUtils.pageStore(fileName), key, value);
     }
 
     @JavascriptInterface
     public String getData(String fileName, String key, String defValue) {
-        return LwCommonUtils.getString(fileName, key, defValue);
+        return LwCommonUtils.getString(LwCommonUtils.pageStore(fileName), key, defValue);
     }
 
 }

@@ -2,11 +2,18 @@ package cn.tellevel.qysdk.dialogs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import cn.tellevel.qysdk.SdkTestBase;
+import cn.tellevel.qysdk.utils.LwCommonUtils;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +49,29 @@ public class BridgeTest extends SdkTestBase {
         assertEquals("v", page.getData("page", "k", ""));
         assertTrue(page.removeData("page", "k"));
         assertEquals("none", page.getData("page", "k", "none"));
+
+        // The page reaches the store the SDK shares with it, and none of the SDK's own.
+        assertEquals(LwCommonUtils.getString("data", "ua", ""), page.getData("data", "ua", "none"));
+        LwCommonUtils.putString("initxml", "cpid", "7");
+        assertEquals("none", page.getData("initxml", "cpid", "none"));
+        assertTrue(page.clearData("initxml"));
+        assertEquals("7", LwCommonUtils.getString("initxml", "cpid", ""));
+
+        // Image text that is missing or not base64 ends in a toast, not a crash.
+        page.savePic("data:image/png;base64,");
+        page.savePic("iVBORw0=KGgo");
+    }
+
+    @Test
+    public void failedSubresourceKeepsPageShown() {
+        startAndInit(false);
+        new LoginDialog(activity).show();
+        WebView web = TestBridge.web(ShadowDialog.getLatestDialog());
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1/page/login");
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

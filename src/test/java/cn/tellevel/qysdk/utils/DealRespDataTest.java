@@ -53,8 +53,9 @@ public class DealRespDataTest {
     public void initAnswerCodes() {
         assertFalse(DealRespData.dealInitData("{\"code\":403,\"msg\":\"game closed\"}"));
         assertFalse(DealRespData.dealInitData("{\"code\":200,\"data\":{\"payUrl\":\"p\"}}"));
-        assertFalse(DealRespData.dealInitData("{\"code\":300,\"data\":{\"isnotice\":0}}"));
+        assertFalse(DealRespData.dealInitData("{\"code\":300,\"data\":{}}"));
         assertEquals("[game closed, 数据解析出错, 数据解析出错]", failures.toString());
+        assertTrue(DealRespData.dealInitData("{\"code\":300,\"data\":{\"isnotice\":0}}"));
 
         assertTrue(DealRespData.dealInitData("{\"code\":300,\"data\":{\"isnotice\":0,\"checkUserUrl\":\"c\","
                 + "\"sdk\":\"{\\\"pluginName\\\":\\\"union\\\"}\"}}"));

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +24,11 @@ import cn.tellevel.qysdk.dialogs.TestBridge;
 import cn.tellevel.qysdk.widgets.floatview.FloatHintDialog;
 
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The floating ball after login: tap opens the personal centre, the hide zone hides it, pushes
@@ -95,13 +102,41 @@ public class FloatMenuTest extends SdkTestBase {
     }
 
     @Test
+    public void unionPushShowsBallThatOpensMenuOnTap() {
+        startAndInit(true);
+        login(true);
+        server.setPush("2", "ball news", "");
+        QuYouSdk.getInstance().setGameRole(activity, role("r1"));
+        await("role:");
+        until(() -> ball() != null, "ball not shown");
+        touch(ball(), MotionEvent.ACTION_DOWN, 5, 300);
+        touch(ball(), MotionEvent.ACTION_UP, 5, 300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+    }
+
+    @Test
+    public void activityDestroyReleasesShakeListener() {
+        start(false);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        QuYouSdk.getInstance().init(activity);
+        await("init:");
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        QuYouSdk.getInstance().onDestroy(activity);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
     public void pushType1ShowsTopTipAndType2ShowsBallBubble() {
         startAndInit(false);
         login(false);
+        int shown = windows().size();
         server.setPush("1", "top news", "");
         QuYouSdk.getInstance().setGameRole(activity, role("r1"));
         await("role:");
         until(() -> windows().stream().anyMatch(v -> showsText(v, "top news")), "no top tip");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("the tip's window is released once it is gone", shown, windows().size());
 
         server.setPush("2", "ball news", "");
         QuYouSdk.getInstance().setGameRole(activity, role("r1"));
