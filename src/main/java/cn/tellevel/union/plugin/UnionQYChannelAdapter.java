@@ -72,6 +72,7 @@ public class UnionQYChannelAdapter implements IQYChannelAdapter {
 			);
 		} catch (Exception e) {
 			e.printStackTrace();
+			QuYouSdk.getInstance().getInitListener().onFailed("第三方SDK配置出错!");
 		}
 	}
 
