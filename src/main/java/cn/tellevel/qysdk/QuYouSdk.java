@@ -199,7 +199,7 @@ public class QuYouSdk {
         initDevice();
 
         String status = QySPConfigManager.getPermissionUserRecrod(activity);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!status.isEmpty()) {
                 initRequest();
             } else {

@@ -113,7 +113,7 @@ public abstract class BaseDialog extends Dialog{
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://")) {
                     try {
-                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } catch (Exception e) {
                         LwToastUtils.init().show("您还没有安装微信，请安装后使用！");
@@ -121,7 +121,7 @@ public abstract class BaseDialog extends Dialog{
                     }
                 } else if (url.startsWith("alipays://") || url.startsWith("alipay")) {
                     try {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } catch (Exception e) {
                         LwToastUtils.init().show("您还没有安装支付宝，请安装后使用！");

@@ -76,7 +76,7 @@ public class LwFloatMenu {
 
     private int updataViewTime = 0;
 
-    private int defPositionShow = 1;
+    private int defPositionShow = SHOW_LEFT;
     private int defOffsetY = 70;
     private float viewAlpha = 1f;
     private int millisInFuture = 6;

@@ -71,7 +71,7 @@ public class LwVideoFloatMenu {
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LwCommonUtils.dip2px(mActivity,
                 220),LwCommonUtils.dip2px(mActivity,124));
         videoLay = new LinearLayout(mActivity);
-        videoLay.setBackgroundColor(Color.rgb(255,255,255));
+        videoLay.setBackgroundColor(Color.WHITE);
         LinearLayout layout = new LinearLayout(mActivity);
         videoLay.setOrientation(LinearLayout.VERTICAL);
         videoLay.setLayoutParams(layoutParams);

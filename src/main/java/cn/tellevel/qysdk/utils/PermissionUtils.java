@@ -31,7 +31,7 @@ public class PermissionUtils {
                 allGranted = false;
             }
         }
-        if (allGranted || Build.VERSION.SDK_INT < 23) {
+        if (allGranted || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             callback.onSuccess(Arrays.asList(permissions));
             return;
         }

@@ -28,7 +28,7 @@ final class SegmentPool {
                 Segment result = next;
                 next = result.next;
                 result.next = null;
-                byteCount -= 8192;
+                byteCount -= Segment.SIZE;
                 return result;
             }
         }
@@ -41,8 +41,8 @@ final class SegmentPool {
         if (segment.shared) return; // This segment cannot be recycled.
 
         synchronized (SegmentPool.class) {
-            if (byteCount + 8192 > MAX_SIZE) return; // Pool is full.
-            byteCount += 8192;
+            if (byteCount + Segment.SIZE > MAX_SIZE) return; // Pool is full.
+            byteCount += Segment.SIZE;
             segment.next = next;
             segment.pos = segment.limit = 0;
             next = segment;
