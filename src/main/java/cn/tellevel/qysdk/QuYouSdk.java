@@ -530,7 +530,7 @@ public class QuYouSdk {
      * Uses the activity stored by the latest init call.
      */
     void showSdkAlertTips(String msg){
-        new android.app.AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("SDK 对接提示")
                 .setMessage(msg)
                 .setPositiveButton("确定",null)
@@ -705,41 +705,41 @@ public class QuYouSdk {
     }
 
 
-    public void onCreate(android.app.Activity activity, boolean isLandscape) {
+    public void onCreate(Activity activity, boolean isLandscape) {
         QuYouSdkManager.getInstance().onCreate(activity, isLandscape);
     }
 
 
-    public void onPause(android.app.Activity activity) {
+    public void onPause(Activity activity) {
         QuYouSdkManager.getInstance().onPause(activity);
     }
 
-    public void onResume(android.app.Activity activity) {
+    public void onResume(Activity activity) {
         QuYouSdkManager.getInstance().onResume(activity);
     }
 
-    public void onStop(android.app.Activity activity) {
+    public void onStop(Activity activity) {
         QuYouSdkManager.getInstance().onStop(activity);
     }
 
-    public void onRestart(android.app.Activity activity) {
+    public void onRestart(Activity activity) {
         QuYouSdkManager.getInstance().onRestart(activity);
     }
 
-    public void onStart(android.app.Activity activity) {
+    public void onStart(Activity activity) {
         QuYouSdkManager.getInstance().onStart(activity);
     }
 
-    public void onDestroy(android.app.Activity activity) {
+    public void onDestroy(Activity activity) {
         QuYouSdkManager.getInstance().onDestroy(activity);
     }
 
 
-    public void onNewIntent(android.content.Intent intent) {
+    public void onNewIntent(Intent intent) {
         QuYouSdkManager.getInstance().onNewIntent(intent);
     }
 
-    public void onActivityResult(android.app.Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         QuYouSdkManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 

@@ -119,7 +119,7 @@ public class LwFloatMenu {
         // after bubble. Any other code, including 3 and 5, falls to the last branch and hides the
         // ball.
         mHandler = new Handler(mActivity.getMainLooper()) {
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 1) {
                     // 更新view
@@ -216,10 +216,10 @@ public class LwFloatMenu {
 
         screenHeight = getWindowHeight(mActivity);// //获取手机屏幕的高
 
-        HideFloatView = (View) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("lyyq_float_hidetipsview", "layout", mActivity.getPackageName()), null);
-        hideFloatTipsTextView = (TextView) HideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_text",
+        HideFloatView = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("lyyq_float_hidetipsview", "layout", mActivity.getPackageName()), null);
+        hideFloatTipsTextView = HideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_text",
                 "id", mActivity));
-        mHintTipsCloseView = (ImageView) HideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_close",
+        mHintTipsCloseView = HideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_close",
                 "id", mActivity));
 
         mFloatHintDialog = new FloatHintDialog(mActivity, LwCommonUtils.getResourcesID("lyyq_dialog_style", "style", mActivity));
@@ -260,7 +260,7 @@ public class LwFloatMenu {
      * 说明：控制悬浮球初始位置
      */
     private void initFloatWindow() {
-        wManager = (WindowManager) mActivity.getWindowManager();
+        wManager = mActivity.getWindowManager();
         mScreenWidth = wManager.getDefaultDisplay().getWidth();
         // TYPE_APPLICATION ties the window to this activity. FLAG_NOT_FOCUSABLE leaves key input
         // with the activity.
@@ -469,8 +469,8 @@ public class LwFloatMenu {
             }
         }
         // 小于10像素，视为点击
-        if (event.getAction() == MotionEvent.ACTION_UP && java.lang.Math.abs((int) event.getRawX() - oldX) < 10
-                && java.lang.Math.abs((int) event.getRawY() - oldY) < 10) {
+        if (event.getAction() == MotionEvent.ACTION_UP && Math.abs((int) event.getRawX() - oldX) < 10
+                && Math.abs((int) event.getRawY() - oldY) < 10) {
             showMenu();// 打开菜单
             if (isBadgeShow) {
                 isBadgeShow = false;

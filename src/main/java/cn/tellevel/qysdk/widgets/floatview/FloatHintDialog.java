@@ -29,7 +29,7 @@ public class FloatHintDialog extends Dialog {
 
         View cancel = findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_cancel", "id", mContext));
         View confirm = findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_confirm", "id", mContext));
-        ImageView anim = (ImageView) findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_anim", "id", mContext));
+        ImageView anim = findViewById(LwCommonUtils.getResourcesID("lyyq_float_hint_anim", "id", mContext));
 
         if (cancel != null) {
             cancel.setOnClickListener(new View.OnClickListener() {
