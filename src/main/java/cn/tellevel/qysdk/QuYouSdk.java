@@ -490,11 +490,6 @@ public class QuYouSdk {
         }
 
         /** 将角色缺失及为空的字段填入默认值 */
-        role.getServerID();
-        role.getServerName();
-        role.getGameRoleName();
-        role.getGameRoleID();
-        role.getLevel();
         String vipLevel = role.getVipLevel();
         String gameBalance = role.getGameBalance();
         String partyName = role.getPartyName();

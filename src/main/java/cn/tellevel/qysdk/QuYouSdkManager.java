@@ -50,9 +50,8 @@ public final class QuYouSdkManager {
     }
 
     private void init() {
-        PluginBean pluginBean;
         //下标0为默认插件的空数据
-        pluginBeans.add(pluginBean = new PluginBean());
+        pluginBeans.add(new PluginBean());
 
         //加载Assets目录下面的指定目录
         String[] dirs = LwCommonUtils.getAssets(QuYouSdk.getInstance().getContext(), "qy_plugin");
@@ -66,15 +65,14 @@ public final class QuYouSdkManager {
             JSONObject jsonObject;
             try {
                 jsonObject = new JSONObject(fileString);
-                pluginBean = new PluginBean();
+                PluginBean pluginBean = new PluginBean();
                 pluginBean.setPlugin_name(jsonObject.getString("plugin_name"));
                 pluginBean.setLifecycle_c_name(jsonObject.getString("lifecycle_c_name"));
                 pluginBean.setSdk_c_name(jsonObject.getString("sdk_c_name"));
                 pluginBean.setVersion(jsonObject.getString("version"));
                 pluginBean.setDescription(jsonObject.getString("description"));
                 JSONObject expandJson = jsonObject.getJSONObject("expand");
-                String temp = expandJson.toString();
-                pluginBean.setExpand(temp);
+                pluginBean.setExpand(expandJson.toString());
                 pluginBeans.add(pluginBean);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -6,11 +6,8 @@ import cn.tellevel.qysdk.bean.OrderBean;
 import cn.tellevel.qysdk.utils.FLogUtils;
 import cn.tellevel.qysdk.utils.LwCommonUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -104,11 +101,8 @@ public class HttpParameter {
     public static String getHttpConcat() {
         Map<String, Object> params = HttpParameter.baseParameter();
         sign(params);
-        Set<String> keysets = params.keySet();
-        List<String> keylist = new ArrayList<>(params.size());
-        keylist.addAll(keysets);
         String str = "";
-        for (String k : keylist) {
+        for (String k : params.keySet()) {
             if (str.equals("")) {
                 str = str + k + "=" + params.get(k);
             } else {

@@ -15,62 +15,53 @@ public class LwResUtils {
     public static int getAnimRes(String animName) {
         // getIdentifier returns 0 when no resource of that name and type exists. Callers should
         // check for 0.
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(animName, "anim", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(animName, "anim", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     //根据资源名称获取资源Id
     public static int getMipmapRes(String mipmapName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(mipmapName, "mipmap", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(mipmapName, "mipmap", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     /*
      * 获取R.id
      * */
     public static int getIdRes(String idName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(idName, "id", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(idName, "id", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
 
     //根据资源名称获取资源Id
     public static int getDrawableRes(String drawableName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(drawableName, "drawable", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(drawableName, "drawable", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
 
     //根据资源名称获取资源Id
     public static int getColorRes(String colorName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(colorName, "color", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(colorName, "color", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
 
     //根据资源名称获取资源Id
     public static int getStringRes(String stringName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(stringName, "string", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(stringName, "string", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
 
     //根据资源名称获取资源Id
     public static int getLayoutRes(String LayoutName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(LayoutName, "layout", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(LayoutName, "layout", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     //根据资源名称获取资源Id
     public static int getAttrRes(String attrName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(attrName, "attr", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(attrName, "attr", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     //根据资源名称获取资源Id
     public static int getStyleRes(String attrName) {
-        int resId = QuYouSdk.getInstance().getContext().getResources().getIdentifier(attrName, "style", QuYouSdk.getInstance().getContext().getPackageName());
-        return resId;
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(attrName, "style", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     /***

@@ -18,9 +18,7 @@ public class NetworkUtils {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         // The int holds the IPv4 address in little-endian byte order, which formatIpAddress turns
         // into dotted form. Without a connection the value is 0, which gives 0.0.0.0.
-        int ipAddress = wifiInfo.getIpAddress();
-        String ip = Formatter.formatIpAddress(ipAddress);
-        return ip;
+        return Formatter.formatIpAddress(wifiInfo.getIpAddress());
     }
 
     public static String getDeviceIPAddress(boolean useWifi,Context context){

@@ -48,8 +48,7 @@ public class SavePicUtils {
         }
         // Text that is not base64 gives null above, and decodeByteArray returns null for bytes
         // that are not an image; saveBitmap then reports failure.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
 
@@ -58,8 +57,7 @@ public class SavePicUtils {
         // millisecond target the same path.
         String imgName = System.currentTimeMillis()+".png";
         String diskPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        String cacheDirPath = diskPath + File.separator + imgName;
-        return cacheDirPath;
+        return diskPath + File.separator + imgName;
     }
 
     private static boolean saveBitmap(Context context, Bitmap bitmap) {
