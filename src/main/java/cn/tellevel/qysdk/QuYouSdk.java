@@ -627,14 +627,14 @@ public class QuYouSdk {
                 new HttpRespListener() {
                     @Override
                     public boolean onSuccess(String content) {
-                        int Code;
+                        int code;
                         try {
                             JSONObject data = new JSONObject(content);
-                            Code = data.getInt("code");
+                            code = data.getInt("code");
                             // The server is expected to send code 200 with a boolean
                             // data.createRole. A missing field throws and is reported as a parse
                             // error.
-                            if (Code == 200) {
+                            if (code == 200) {
                                 //解析data数据
                                 JSONObject dt = data.getJSONObject("data");
                                 //解析角色上报是否为新角色
@@ -643,29 +643,29 @@ public class QuYouSdk {
                                 listener.onSuccess(String.valueOf(createRole));
 
                                 /**.解析pushTitle,pushLogo,pushUrl字段*/
-                                String pushTitle_="您有一条新消息",pushLogo_,pushUrl_=null,pushType_="";
+                                String pushTitle="您有一条新消息",pushLogo,pushUrl=null,pushType="";
                                 // The push fields are optional. Title falls back to a default
                                 // message, logo to "", url to null and type to "". Type "1" shows
                                 // a top tip, "2" shows a message on the float menu, and any other
                                 // value shows nothing.
                                 if (dt.has("pushTitle")){
-                                    pushTitle_ =dt.getString("pushTitle");
+                                    pushTitle =dt.getString("pushTitle");
                                 }
-                                pushLogo_ = dt.has("pushLogo") ? dt.getString("pushLogo"):"";
+                                pushLogo = dt.has("pushLogo") ? dt.getString("pushLogo"):"";
                                 if (dt.has("pushUrl")) {
-                                    pushUrl_ = dt.getString("pushUrl");
+                                    pushUrl = dt.getString("pushUrl");
                                 }
                                 if (dt.has("pushType")){
-                                    pushType_ = dt.getString("pushType");
+                                    pushType = dt.getString("pushType");
                                 }
                                 // The upload has already succeeded: a push that cannot be shown
                                 // is only logged, as for the heartbeat.
                                 try {
-                                    if ("1".equals(pushType_)){
-                                        LwCommonUtils.showTipsOnTop(QuYouSdk.getInstance().getActivity(),pushTitle_,pushUrl_);
-                                    } else if("2".equals(pushType_)){
+                                    if ("1".equals(pushType)){
+                                        LwCommonUtils.showTipsOnTop(QuYouSdk.getInstance().getActivity(),pushTitle,pushUrl);
+                                    } else if("2".equals(pushType)){
                                         //调用显示到悬浮球的方法
-                                        QuYouSdkConfig.getInstance().getLwFloatMenu().callShowFloatMsg(pushLogo_,pushTitle_,pushUrl_);
+                                        QuYouSdkConfig.getInstance().getLwFloatMenu().callShowFloatMsg(pushLogo,pushTitle,pushUrl);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -105,15 +105,15 @@ public final class QuYouSdkManager {
      * iqyChannelAdapter.
      */
     protected IQYChannelAdapter getChannelAdapter(String pluginName) {
-        String plugin_name = "";
+        String sdkClassName = "";
         for (PluginBean p : pluginBeans) {
             if (p.getPlugin_name().equals(pluginName)) {
-                plugin_name = p.getSdk_c_name();
+                sdkClassName = p.getSdk_c_name();
             }
         }
-        if (!plugin_name.isEmpty()) {
+        if (!sdkClassName.isEmpty()) {
             try {
-                iqyChannelAdapter = (IQYChannelAdapter) Class.forName(plugin_name).newInstance();
+                iqyChannelAdapter = (IQYChannelAdapter) Class.forName(sdkClassName).newInstance();
                 return iqyChannelAdapter;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -35,9 +35,9 @@ public class DealRespData {
                     // getInt throws if its key is missing, and that lands in the catch.
                     QuYouSdkConfig.getInstance().setPrivacyUrl(data.has("privacy") ? data.getString("privacy") : "");
                     QuYouSdkConfig.getInstance().setLevitationUrl(data.getString("levitation_ball"));
-                    int iscode = data.getInt("isnotice");
-                    QuYouSdkConfig.getInstance().setIsNotice(iscode);
-                    if (iscode == 1) {
+                    int isNotice = data.getInt("isnotice");
+                    QuYouSdkConfig.getInstance().setIsNotice(isNotice);
+                    if (isNotice == 1) {
                         QuYouSdkConfig.getInstance().setNoticeUrl(data.getString("noticeUrl"));
                     }
                     QuYouSdkConfig.getInstance().setIsPrivacy(data.getInt("isprivacy"));

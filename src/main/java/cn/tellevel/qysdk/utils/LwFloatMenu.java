@@ -88,7 +88,7 @@ public class LwFloatMenu {
     private TextView hideFloatTipsTextView;
     private ImageView mHintTipsCloseView;
 
-    private View HideFloatView;
+    private View hideFloatView;
 
     private LinearLayout lyyq_float_msgview_left;
     private LinearLayout lyyq_float_msgview_right;
@@ -216,10 +216,10 @@ public class LwFloatMenu {
 
         screenHeight = getWindowHeight(mActivity);// //获取手机屏幕的高
 
-        HideFloatView = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("lyyq_float_hidetipsview", "layout", mActivity.getPackageName()), null);
-        hideFloatTipsTextView = HideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_text",
+        hideFloatView = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("lyyq_float_hidetipsview", "layout", mActivity.getPackageName()), null);
+        hideFloatTipsTextView = hideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_text",
                 "id", mActivity));
-        mHintTipsCloseView = HideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_close",
+        mHintTipsCloseView = hideFloatView.findViewById(LwCommonUtils.getResourcesID("lyyq_hideView_close",
                 "id", mActivity));
 
         mFloatHintDialog = new FloatHintDialog(mActivity, LwCommonUtils.getResourcesID("lyyq_dialog_style", "style", mActivity));
@@ -237,8 +237,8 @@ public class LwFloatMenu {
         });
 
 
-        mActivity.addContentView(HideFloatView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        HideFloatView.setVisibility(View.GONE);
+        mActivity.addContentView(hideFloatView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        hideFloatView.setVisibility(View.GONE);
 
         badge = new QBadgeView(mActivity);
 
@@ -380,7 +380,7 @@ public class LwFloatMenu {
         if (yInScreen > startY - 200 && yInScreen < destinationY + 100) {
             mHintTipsCloseView.setImageResource(LwCommonUtils.getResourcesID("lyyq_hidefloat_white_icon", "drawable", mActivity));
         }
-        HideFloatView.setVisibility(View.VISIBLE);
+        hideFloatView.setVisibility(View.VISIBLE);
         xInView = event.getX();
         yInView = event.getY();
         xInScreen = event.getRawX();
@@ -441,7 +441,7 @@ public class LwFloatMenu {
      * 说明：事件Up
      */
     private void eventUp(MotionEvent event) {
-        HideFloatView.setVisibility(View.GONE);
+        hideFloatView.setVisibility(View.GONE);
 
         if (xInScreen > startX && xInScreen < destinationX) {
             if (yInScreen > startY - 200 && yInScreen < destinationY + 100) {

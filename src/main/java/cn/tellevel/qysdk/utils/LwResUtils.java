@@ -50,8 +50,8 @@ public class LwResUtils {
 
 
     //根据资源名称获取资源Id
-    public static int getLayoutRes(String LayoutName) {
-        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(LayoutName, "layout", QuYouSdk.getInstance().getContext().getPackageName());
+    public static int getLayoutRes(String layoutName) {
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(layoutName, "layout", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     //根据资源名称获取资源Id
@@ -60,8 +60,8 @@ public class LwResUtils {
     }
 
     //根据资源名称获取资源Id
-    public static int getStyleRes(String attrName) {
-        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(attrName, "style", QuYouSdk.getInstance().getContext().getPackageName());
+    public static int getStyleRes(String styleName) {
+        return QuYouSdk.getInstance().getContext().getResources().getIdentifier(styleName, "style", QuYouSdk.getInstance().getContext().getPackageName());
     }
 
     /***

@@ -68,7 +68,7 @@ public class LwVideoFloatMenu {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The inner box is fixed at 220 by 124 dp, converted to pixels for this activity's screen
         // density.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LwCommonUtils.dip2px(mActivity,
+        LinearLayout.LayoutParams innerParams = new LinearLayout.LayoutParams(LwCommonUtils.dip2px(mActivity,
                 220),LwCommonUtils.dip2px(mActivity,124));
         videoLay = new LinearLayout(mActivity);
         videoLay.setBackgroundColor(Color.WHITE);
@@ -77,7 +77,7 @@ public class LwVideoFloatMenu {
         videoLay.setLayoutParams(layoutParams);
         // The listener sits on the outer layout, so a drag anywhere on the window moves it.
         videoLay.setOnTouchListener(touchListener);
-        layout.setLayoutParams(layoutParams1);
+        layout.setLayoutParams(innerParams);
 
         TextView textView= new TextView(mActivity);
         textView.setText("ssssssss");

@@ -111,13 +111,12 @@ public class SharedPreUtil {
      * @param context
      * @param spName
      * @param key
-     * @param defValue
+     * @param value
      */
-    public static void setLongData(Context context,String spName,String key,long defValue){
+    public static void setLongData(Context context,String spName,String key,long value){
         SharedPreferences sharedPreferences = context.getSharedPreferences(spName,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putLong(key,defValue);
-        // Despite its name, defValue is the value that gets stored here, not a fallback.
+        editor.putLong(key,value);
         editor.commit();
     }
 
