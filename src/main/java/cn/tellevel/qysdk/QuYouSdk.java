@@ -481,7 +481,7 @@ public class QuYouSdk {
         }
         //b.若角色id与上次上报的不一致，则取消支付操作
         String roleupId = QuYouSdkConfig.getInstance().getSubmitRoleId();
-        // Pay rule 2: the role id must equal the last id accepted by updateGameRole. Init resets
+        // The role id must equal the last id accepted by updateGameRole. Init resets
         // that id to "", so a role has to be reported again after each full init.
         if ((roleupId.isEmpty())||(!roleID.equals(roleupId))){
             getInstance().getPayListener().onFailed(orderId,"角色ID不匹配");

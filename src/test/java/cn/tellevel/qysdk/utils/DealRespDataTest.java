@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the jobs rest on: init and login answers, and the request sign.
+ * How init and login answers are read, and how requests are signed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealRespDataTest {
